@@ -1,0 +1,351 @@
+package com.welsalia.comm.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welsalia.comm.R;
+import com.welsalia.comm.util.AppManager;
+import com.welsalia.comm.util.MySharedPreferencesMgr;
+import com.welsalia.comm.util.StatusBarUtil;
+import com.welsalia.comm.util.TypefaceUtils;
+import com.welsalia.comm.util.eventbus.BaseEvent;
+import com.welsalia.comm.util.eventbus.EventBusUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    private ProgressDialog dialog;
+    protected float fontSize;
+    protected String fontPath = "";
+    private boolean isErrorAd = false;
+
+    public boolean isErrorAd() {
+        return this.isErrorAd;
+    }
+
+    public void setErrorAd(boolean z) {
+        this.isErrorAd = z;
+    }
+
+    protected void showDialog(String str, String str2) {
+        this.dialog = new ProgressDialog(this);
+        if (str != null) {
+            this.dialog.setTitle(str);
+        }
+        if (str2 != null) {
+            this.dialog.setMessage(str2);
+        }
+        this.dialog.show();
+    }
+
+    protected void dismiss() {
+        ProgressDialog progressDialog = this.dialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Empty hook. A sticky BaseEvent posted before this activity registers is delivered here on
+     * register, and subclasses override it to act on one.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void receiveStickyEvent(BaseEvent baseEvent) {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        getWindow().setSoftInputMode(32);
+        super.onCreate(bundle);
+        setRequestedOrientation(-1);
+        setStatusBar();
+        // Registration happens before the layout and the subclass hooks. A sticky event can
+        // therefore arrive before setView has found its views.
+        if (isRegisterEventBus()) {
+            EventBusUtils.register(this);
+        }
+        setContentView(setLayout());
+        AppManager.getInstance().addActivity(this);
+        // Subclass hooks run in this fixed order after the layout is set, so setView can look up
+        // views. fontPath is still "" during all three because it is read last.
+        setView();
+        setData();
+        setClick();
+        getFontTypeConfig();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveEvent(BaseEvent baseEvent) {
+        if (isFinishing()) {
+            return;
+        }
+        // Type 2001 rereads the stored path and 3001 clears it. Every type then reapplies
+        // fontPath, including the empty path after 3001.
+        if (baseEvent.getType() == 2001) {
+            getFontTypeConfig();
+        } else if (baseEvent.getType() == 3001) {
+            this.fontPath = "";
+        }
+        TypefaceUtils.replaceFont(this, this.fontPath);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        // Only a non-empty path is reapplied on resume. An empty path reaches replaceFont only
+        // through receiveEvent.
+        if (!this.fontPath.isEmpty()) {
+            TypefaceUtils.replaceFont(this, this.fontPath);
+        }
+    }
+
+    protected void unRegistEventBus() {
+        EventBusUtils.unregister(this);
+    }
+
+    protected abstract void setClick();
+
+    protected abstract void setData();
+
+    protected abstract int setLayout();
+
+    protected abstract void setView();
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    protected void getFontTypeConfig() {
+        this.fontPath = MySharedPreferencesMgr.getString("font_path", "");
+    }
+
+    private void setStatusBar() {
+        // Below API 23 the status bar is left untouched. Full-screen mode, the default, makes it
+        // transparent; otherwise getStatusBarColor is applied. Dark icons also receive the
+        // full-screen flag.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (isUseFullScreenMode()) {
+                StatusBarUtil.transparencyBar(this);
+            } else {
+                StatusBarUtil.setStatusBarColor(this, getStatusBarColor());
+            }
+            if (isUseBlackFontWithStatusBar()) {
+                StatusBarUtil.setLightStatusBar(this, true, isUseFullScreenMode());
+            }
+        }
+    }
+
+    protected void setBack() {
+        setBack(0);
+    }
+
+    /**
+     * The layout must contain R.id.img_back. 0 keeps the layout's image, and any other value is
+     * used as a drawable resource id.
+     */
+    protected void setBack(int i) {
+        ImageView imageView = (ImageView) fvbi(R.id.img_back);
+        if (i != 0) {
+            imageView.setImageResource(i);
+        }
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BaseActivity.this.finish();
+            }
+        });
+    }
+
+    protected void setTitle(String str) {
+        setTitle(str, 0);
+    }
+
+    /**
+     * The layout must contain R.id.tv_title. i is a color value, not a resource id. 0 keeps the
+     * current color, so a color of 0 cannot be set here.
+     */
+    protected void setTitle(String str, int i) {
+        TextView textView = (TextView) fvbi(R.id.tv_title);
+        if (i != 0) {
+            textView.setTextColor(i);
+        }
+        textView.setText(str);
+    }
+
+    protected void setTitleBg(int i) {
+        ((LinearLayout) fvbi(R.id.ll_title_bg)).setBackgroundResource(i);
+    }
+
+    protected <T extends View> T fvbi(int i) {
+        return findViewById(i);
+    }
+
+    protected boolean isUseBlackFontWithStatusBar() {
+        return true;
+    }
+
+    protected int getStatusBarColor() {
+        return 16777215;
+    }
+
+    protected boolean isUseFullScreenMode() {
+        return true;
+    }
+
+    public void toClass(Context context, Class<? extends BaseActivity> cls) {
+        toClass(context, cls, null);
+    }
+
+    public void toClass(Context context, String str) {
+        Intent intent = new Intent();
+        intent.setClassName(context, str);
+        startActivity(intent);
+    }
+
+    public void toClass(Context context, String str, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        intent.setClassName(context, str);
+        startActivity(intent);
+    }
+
+    public void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle, int i) {
+        Intent intent = new Intent(context, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, i);
+    }
+
+    /**
+     * Unlike toClass, this starts the activity through the passed context, not this activity.
+     */
+    public void toCalss(Context context, String str) {
+        Intent intent = new Intent();
+        intent.setClassName(context, str);
+        context.startActivity(intent);
+    }
+
+    public void toCalss(Context context, String str, int i) {
+        Intent intent = new Intent();
+        intent.setClassName(context, str);
+        startActivityForResult(intent, i);
+    }
+
+    public void toCalss(Context context, String str, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClassName(context, str);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * No extras are attached here.
+     */
+    public void toClass(Context context, Class<? extends BaseActivity> cls, int i) {
+        startActivityForResult(new Intent(context, cls), i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getInstance().finishActivity(this);
+        unRegistEventBus();
+    }
+
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        Configuration configuration = resources.getConfiguration();
+        float f = this.fontSize;
+        // fontSize stays 0 unless a subclass sets it, so the system font scale is kept, and any
+        // value at or below 0.5 is ignored. The configuration is pushed back on every call.
+        if (f > 0.5d) {
+            configuration.fontScale = f;
+        }
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return resources;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        // Only action 0 events are checked. isShouldHideKeyboard returns false for a null or
+        // non-EditText focus, so inside this block currentFocus is a non-null EditText. The event
+        // is always passed on to super.
+        if (motionEvent.getAction() == 0) {
+            View currentFocus = getCurrentFocus();
+            if (isShouldHideKeyboard(currentFocus, motionEvent)) {
+                hideKeyboard(currentFocus.getWindowToken());
+                ((EditText) currentFocus).setCursorVisible(false);
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    // True when the focused EditText is touched outside its bounds
+    private boolean isShouldHideKeyboard(View view, MotionEvent motionEvent) {
+        if (view == null || !(view instanceof EditText)) {
+            return false;
+        }
+        int[] iArr = {0, 0};
+        view.getLocationInWindow(iArr);
+        ((EditText) view).setCursorVisible(true);
+        int i = iArr[0];
+        int i2 = iArr[1];
+        int height = view.getHeight() + i2;
+        int width = view.getWidth() + i;
+        // Bounds are strict. With left 100 and width 200, only 100 < x < 300 counts as inside, so
+        // a touch exactly on an edge hides the keyboard.
+        return !(motionEvent.getX() > i) || !(motionEvent.getX() < width) || !(motionEvent.getY() > i2) || !(motionEvent.getY() < height);
+    }
+
+    private void hideKeyboard(IBinder iBinder) {
+        // A null token skips the call.
+        if (iBinder != null) {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 2);
+        }
+    }
+}

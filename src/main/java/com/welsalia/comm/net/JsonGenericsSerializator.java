@@ -1,0 +1,17 @@
+package com.welsalia.comm.net;
+
+import com.google.gson.Gson;
+
+/**
+ * A Gson implementation. One Gson instance is reused for every call.
+ */
+public class JsonGenericsSerializator implements IGenericsSerializator
+{
+    Gson mGson = new Gson();
+
+    @Override
+    public <T> T transform(String response, Class<T> classOfT)
+    {
+            return mGson.fromJson(response, classOfT);
+    }
+}
