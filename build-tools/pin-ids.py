@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes src/main/res/values/public.xml: every resource that src/main/res (or, after a build, a
+"""Writes src/main/res/values/public.xml (and ids.xml): every resource that src/main/res (or, after a build, a
 library AAR) defines and that a committed R.java (com.zenmeren.ziti, com.welsalia.comm) names is
 pinned to the id there.
 attr/styleable are left out (aapt 1 puts attr at type 0x01). Run after adding a resource;
@@ -37,7 +37,7 @@ for d in sorted(os.listdir(RES)):
         text = open(path, encoding="utf-8").read()
         for m in re.finditer(r"@\+id/(\w+)", text):
             defined[("id", m.group(1))] = m.group(1)
-        if kind == "values" and f != "public.xml":
+        if kind == "values" and f not in ("public.xml", "ids.xml"):
             for m in re.finditer(r'<(string-array|array|integer-array|color|dimen|string|style|item type="id")\s+name="([\w.]+)"', text):
                 t = {"string-array": "array", "integer-array": "array", 'item type="id"': "id"}.get(m.group(1), m.group(1))
                 defined[(t, m.group(2).replace(".", "_"))] = m.group(2)
@@ -56,6 +56,9 @@ for key in sorted(pins, key=lambda k: pins[k]):
     if key in defined:
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (key[0], defined[key], pins[key]))
 lines.append("</resources>")
-os.makedirs(os.path.join(RES, "values"), exist_ok=True)
 open(os.path.join(RES, "values/public.xml"), "w", encoding="utf-8").write("\n".join(lines) + "\n")
+# aapt 1 creates @+id/ ids after public.xml is read: the pinned ids are declared in values too
+ids = ['    <item type="id" name="%s" />' % k[1] for k in sorted(pins) if k[0] == "id" and k in defined]
+open(os.path.join(RES, "values/ids.xml"), "w", encoding="utf-8").write(
+    '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + "\n".join(ids) + "\n</resources>\n")
 print("pinned %d of %d ids" % (len(lines) - 4, len(pins)), file=sys.stderr)

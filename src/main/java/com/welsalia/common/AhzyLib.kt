@@ -16,7 +16,7 @@ import com.welsalia.common.net.NetConfig
 import com.welsalia.common.plugin.ISharePlugin
 import com.welsalia.common.plugin.IStoreAdvertisingPlugin
 import com.welsalia.common.plugin.IWeChatLoginPayPlugin
-import com.welsalia.common.util.ChannelUtil
+import com.welsalia.comm.util.ChannelUtil
 import com.welsalia.common.util.EncryptUtils
 import com.welsalia.common.util.UpdateUtil
 import kotlinx.coroutines.Dispatchers

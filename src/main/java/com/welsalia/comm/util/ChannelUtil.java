@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.welsalia.common.net.Url;
+import com.welsalia.comm.net.Url;
 
 public class ChannelUtil {
     /**
@@ -28,6 +28,10 @@ public class ChannelUtil {
             e.printStackTrace();
         }
         return channel;
+    }
+
+    public static String getUmengChannel(Context context) {
+        return getApplicationPlaceholders(context);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.welsalia.common.activity;
 
 import com.welsalia.common.base.BaseActivity;
-import com.welsalia.common.myinterface.LaunchInterface;
-import com.welsalia.common.myinterface.PrivacyPolicyInterface;
-import com.welsalia.common.util.SPUtils;
-import com.welsalia.common.view.PrivacyPolicyDialog;
+import com.welsalia.comm.myinterface.LaunchInterface;
+import com.welsalia.comm.myinterface.PrivacyPolicyInterface;
+import com.welsalia.comm.util.SPUtils;
+import com.welsalia.comm.view.PrivacyPolicyDialog;
 import com.umeng.commonsdk.UMConfigure;
 
 /**

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welsalia.common.AHZYApplication;
+import com.welsalia.common.AhzyApplication;
 import com.welsalia.common.R;
-import com.welsalia.common.util.AppManager;
-import com.welsalia.common.util.MySharedPreferencesMgr;
-import com.welsalia.common.util.StatusBarUtil;
-import com.welsalia.common.util.TypefaceUtils;
-import com.welsalia.common.util.eventbus.BaseEvent;
-import com.welsalia.common.util.eventbus.EventBusUtils;
+import com.welsalia.comm.util.AppManager;
+import com.welsalia.comm.util.MySharedPreferencesMgr;
+import com.welsalia.comm.util.StatusBarUtil;
+import com.welsalia.comm.util.TypefaceUtils;
+import com.welsalia.comm.util.eventbus.BaseEvent;
+import com.welsalia.comm.util.eventbus.EventBusUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Destroying any screen clears the app-wide foreground flag.
-        AHZYApplication.getInstance().setForeground(false);
+        AhzyApplication.getInstance().setForeground(false);
         AppManager.getInstance().finishActivity(this);
         unRegistEventBus();
     }

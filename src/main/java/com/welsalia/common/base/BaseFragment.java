@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.welsalia.common.util.MySharedPreferencesMgr;
-import com.welsalia.common.util.TypefaceUtils;
-import com.welsalia.common.util.eventbus.BaseEvent;
-import com.welsalia.common.util.eventbus.EventBusUtils;
+import com.welsalia.comm.util.MySharedPreferencesMgr;
+import com.welsalia.comm.util.TypefaceUtils;
+import com.welsalia.comm.util.eventbus.BaseEvent;
+import com.welsalia.comm.util.eventbus.EventBusUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;

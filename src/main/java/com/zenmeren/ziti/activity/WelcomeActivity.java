@@ -11,7 +11,7 @@ import com.welsalia.common.module.AhzySplashActivity;
  */
 public class WelcomeActivity extends AhzySplashActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -26,11 +26,11 @@ object KotlinUtil {
         }.koin
     }
 
-    fun isNeedTipUpdate(callback: CheckAppVersionCallBack) {
+    fun isNeedTipUpdate(callback: (Boolean) -> Unit) {
         // The callback runs on a GlobalScope background thread, so switch to the main thread
         // before touching views.
         GlobalScope.launch {
-            callback.onCheckResult(AhzyLib.isNeedTipUpdate())
+            callback(AhzyLib.isNeedTipUpdate())
         }
     }
 

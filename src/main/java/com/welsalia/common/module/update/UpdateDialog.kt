@@ -33,7 +33,7 @@ class UpdateDialog(
 
     init {
 
-        val ahzyConfig = AhzyLib.ahzyConfig
+        val ahzyConfig = AhzyLib.getAhzyConfig()
 
         setContentView(R.layout.dialog_update)
         ahzyConfig.updateDialogTopDrawableId?.let {

@@ -1,23 +1,29 @@
 package com.welsalia.common;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.welsalia.common.model.ad.AdData;
-import com.welsalia.common.model.ad.AdExtraVo;
-import com.welsalia.common.model.ad.AdOpList;
+import com.welsalia.comm.model.ad.AdData;
+import com.welsalia.comm.model.ad.AdExtraVo;
+import com.welsalia.comm.model.ad.AdOpList;
 import com.welsalia.common.util.AppFrontBackHelper;
-import com.welsalia.common.util.ChannelUtil;
-import com.welsalia.common.util.MySharedPreferencesMgr;
-import com.welsalia.common.util.SPUtils;
-import com.welsalia.common.util.TelephonyManagerUtil;
-import com.welsalia.common.util.x;
+import com.welsalia.comm.util.ChannelUtil;
+import com.welsalia.comm.util.MySharedPreferencesMgr;
+import com.welsalia.comm.util.SPUtils;
+import com.welsalia.comm.util.TelephonyManagerUtil;
+import com.welsalia.comm.util.x;
+import com.welsalia.comm.util.PackInfoUtil;
+import com.welsalia.common.module.AhzySplashActivity;
 import com.alibaba.fastjson.JSON;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,10 +31,10 @@ import java.util.List;
  * Holds the single instance in a static field, so getInstance and getTypeface work only after
  * onCreate has run.
  */
-public class AHZYApplication extends Application {
+public class AhzyApplication extends Application {
 
     protected boolean isAgree;
-    private static AHZYApplication application;
+    private static AhzyApplication application;
     private AdData adData;
     static String path = "";
     public static Typeface typeface;
@@ -71,11 +77,18 @@ public class AHZYApplication extends Application {
 
         AppFrontBackHelper helper = new AppFrontBackHelper();
         //注册监听函数
-        helper.register(AHZYApplication.this, new AppFrontBackHelper.OnAppStatusListener() {
+        helper.register(AhzyApplication.this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {
                 //应用切到前台处理
                 Log.e("qianhoutai", "应用切到前台处理");
+                // back from the background: the splash runs again as a hot launch
+                if (isForeground && getSplashClass() != null) {
+                    isForeground = false;
+                    startActivity(new Intent(AhzyApplication.this, getSplashClass())
+                            .putExtra(AhzySplashActivity.HOT_LAUNCH, true)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
             }
 
             @Override
@@ -86,8 +99,38 @@ public class AHZYApplication extends Application {
         });
     }
 
-    public static AHZYApplication getInstance() {
+    public static AhzyApplication getInstance() {
         return application;
+    }
+
+    /**
+     * The splash screen that a hot launch opens; none by default.
+     */
+    protected Class<?> getSplashClass() {
+        return null;
+    }
+
+    /**
+     * SHA-1 (hex) of the certificate that signed this package, or "" when there is none.
+     */
+    public String getPacketSha() {
+        try {
+            Signature[] signatures = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder sha = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray())) {
+                sha.append(String.format("%02X", b));
+            }
+            return sha.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public int getVersionCode() {
+        return PackInfoUtil.getVersionCode(this);
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.welsalia.common.data.bean
+
+data class WeChatOrderResp(val prepayid: String?, val signMap: SignMap)
+
+data class SignMap(
+    val appid: String,
+    val partnerid: String,
+    val prepayid: String,
+    val nonceStr: String,
+    val timeStamp: String,
+    val `package`: String,
+    val sign: String
+)

@@ -1,0 +1,11 @@
+package com.welsalia.common.data.bean
+
+data class WxPayBean(
+    val appid: String,
+    val partnerid: String,
+    val prepayid: String,
+    val nonceStr: String,
+    val timeStamp: String,
+    val `package`: String,
+    val sign: String
+)

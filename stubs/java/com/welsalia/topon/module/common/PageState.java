@@ -1,0 +1,6 @@
+// Stand-in for the ad helpers' page state.
+package com.welsalia.topon.module.common;
+
+public enum PageState {
+    FOREGROUND, BACKGROUND
+}
