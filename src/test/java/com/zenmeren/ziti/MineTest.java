@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -173,7 +172,7 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("100%", now.getText().toString());
         File apk = new File(d.getContext().getExternalCacheDir(), "2.apk");
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("content://com.zenmeren.ziti.fileprovider/apk/2.apk", install.getData().toString());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/ziti-2.apk")), Files.readAllBytes(apk.toPath()));
     }
 

@@ -2,14 +2,16 @@ package com.welsalia.base.util
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 
 object AppUtils {
+    /** Opens the installer for the APK at path, shared through the app's FileProvider. */
     fun installApp(context: Context, path: String) {
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
         val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .setDataAndType(uri, "application/vnd.android.package-archive")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 }
