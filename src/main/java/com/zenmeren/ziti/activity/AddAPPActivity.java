@@ -246,6 +246,7 @@ public class AddAPPActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK)  //表示按返回键 时的操作
         {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
