@@ -31,6 +31,13 @@ public class WebActivity extends BaseActivity {
     protected void setData() {
         setBack();
         setTitle(getIntent().getStringExtra("title"));
+        load(webView, progressBar, getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * Loads url inside the WebView, the progress bar showing until the page is done.
+     */
+    public static void load(WebView webView, final ProgressBar progressBar, String url) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
@@ -40,7 +47,7 @@ public class WebActivity extends BaseActivity {
                 progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
             }
         });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(url);
     }
 
     @Override

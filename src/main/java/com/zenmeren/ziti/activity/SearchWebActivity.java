@@ -1,11 +1,9 @@
 package com.zenmeren.ziti.activity;
 
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.welsalia.comm.activity.WebActivity;
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.view.HeaderLayout;
 import com.zenmeren.ziti.R;
@@ -32,16 +30,7 @@ public class SearchWebActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        WebActivity.load(webView, progressBar, getIntent().getStringExtra("url"));
     }
 
     @Override
