@@ -115,7 +115,7 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                     // off, the download completes at once.
                     boolean isShow = AdOptionUtil.INSTANCE.adIsShow("reward_download_font");
                     if (isShow) {
-                        if (mRewardAdHelper1 == null) {
+                            // A new helper each tap: its listener closes this tap's progress dialog.
                             mRewardAdHelper1 = new RewardAdHelper(FontDetailActivity.this,
                                     FontDetailActivity.this::getPageState,
                                     new SimpleATRewardVideoAutoEventListener() {
@@ -151,10 +151,10 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                                 public void onRewardVideoAutoLoaded(String s) {
                                 }
                             });
-                        }
                     } else {
                         btnSet.setText("应用");
                         ToastUtil.showShortToast(FontDetailActivity.this, "下载完成");
+                        progressDialog.dismiss();
                     }
 
                 } else {
@@ -185,6 +185,7 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                                     }
                                 }
                             });
+                        }
                             mRewardAdHelper2.autoShow("YOUR_REWARD_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                 @Override
                                 public void onRewardVideoAutoLoaded(String s) {
@@ -196,7 +197,6 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                                     Toast.makeText(FontDetailActivity.this, "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                        }
                     } else {
                         useFont();
                     }
