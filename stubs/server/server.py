@@ -171,7 +171,7 @@ ROUTES = {
     ('GET', '/api/app/ad_op/info'): switches,
     ('POST', '/api/app_opinion_feedback/app'): feedback_add,
     ('GET', '/api/app_opinion_feedback/app'): feedback_list,
-    ('GET', '/api/app/update'): update,
+    ('GET', '/api/app/ad_op/update'): update,
     ('POST', '/api/user/login'): login,
     ('GET', '/api/user/info'): user_info,
     ('POST', '/api/user/logout'): logout,

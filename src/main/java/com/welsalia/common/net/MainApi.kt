@@ -16,7 +16,7 @@ import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 interface MainApi {
-    @GET("api/app/update")
+    @GET("api/app/ad_op/update")
     suspend fun queryUpdateInfo(
         @Query("packetSha") packetSha: String,
         @Query("channel") channel: String
