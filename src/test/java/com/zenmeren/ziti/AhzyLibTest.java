@@ -154,8 +154,7 @@ public class AhzyLibTest extends AppTest {
     @Test
     public void storeAdvertisingPluginOnlyAfterConsent() throws Throwable {
         set("mStoreAdvertisingPlugin", null);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("UMENG_CHANNEL", "vivo");
+        setChannel("vivo");
         IStoreAdvertisingPlugin p = plugin(IStoreAdvertisingPlugin.class);
         assertThrows(Throwable.class, () -> AhzyLib.INSTANCE.registerStoreAdvertisingPlugin(p));
         run((s, c) -> AhzyLib.INSTANCE.storeAdvertisingUserActiveUpload(c));

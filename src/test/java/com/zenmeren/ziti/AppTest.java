@@ -1,12 +1,17 @@
 package com.zenmeren.ziti;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+
+import com.welsalia.common.util.AdOptionUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
@@ -24,6 +29,31 @@ public abstract class AppTest {
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /**
+     * Turns operations on at the server, then fetches the switches through the app, as the splash does.
+     */
+    public static void switchOn(String... operations) {
+        for (String op : operations) {
+            StubServer.post("/test/switches", "{\"operation\":\"" + op + "\",\"onlineStatus\":\"1\"}");
+        }
+        fetchSwitches();
+    }
+
+    public static void fetchSwitches() {
+        boolean[] done = {false};
+        AdOptionUtil.INSTANCE.fetchSwitches(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        assertTrue(await(() -> done[0]));
+    }
+
+    /**
+     * The channel the app reads from its manifest meta-data (UMENG_CHANNEL).
+     */
+    public static void setChannel(String channel) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -155,11 +154,10 @@ public class CommTest extends AppTest {
     @Test
     public void channelUtilGivesListedChannelUrlsAndEmptyForOthers() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        meta.putString("UMENG_CHANNEL", "vivo");
+        setChannel("vivo");
         assertEquals(Url.vivoPrivacyUrl, ChannelUtil.getPrivacyUrl(app));
         assertEquals(Url.vivoUserUlr, ChannelUtil.getUserUrl(app));
-        meta.putString("UMENG_CHANNEL", "other");
+        setChannel("other");
         assertEquals("", ChannelUtil.getPrivacyUrl(app));
         assertEquals("", ChannelUtil.getUserUrl(app));
     }

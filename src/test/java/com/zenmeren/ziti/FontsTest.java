@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
-import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.topon.module.interstitial.InterstitialAdHelper;
 import com.zenmeren.ziti.activity.FontDetailActivity;
 import com.zenmeren.ziti.activity.MainActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,15 +55,6 @@ public class FontsTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void switchOn(String... operations) {
-        for (String op : operations) {
-            StubServer.post("/test/switches", "{\"operation\":\"" + op + "\",\"onlineStatus\":\"1\"}");
-        }
-        boolean[] done = {false};
-        AdOptionUtil.INSTANCE.fetchSwitches(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-        assertTrue(await(() -> done[0]));
     }
 
     private static MainActivity main() {

@@ -26,7 +26,6 @@ import com.welsalia.comm.activity.WebActivity;
 import com.welsalia.comm.net.Url;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.common.module.update.UpdateDialog;
-import com.welsalia.common.util.AdOptionUtil;
 import com.zenmeren.ziti.activity.FeedBackActivity;
 import com.zenmeren.ziti.activity.MainActivity;
 import com.zenmeren.ziti.activity.SearchWebActivity;
@@ -133,9 +132,7 @@ public class MineTest extends AppTest {
 
     /** 我的 under another UMENG_CHANNEL, with AhzyLib's cached update info dropped. */
     private static TextView version(String channel) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+        setChannel(channel);
         Field f = AhzyLib.class.getDeclaredField("mUpdateInfo");
         f.setAccessible(true);
         f.set(null, null);
@@ -195,10 +192,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void searchRefusesEmptyQueryAndOpensTheSwitchUrlWithTheQuery() {
-        StubServer.post("/test/switches", "{\"operation\":\"search_tab_show\",\"onlineStatus\":\"1\"}");
-        boolean[] done = {false};
-        AdOptionUtil.INSTANCE.fetchSwitches(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-        await(() -> done[0]);
+        switchOn("search_tab_show");
         MainActivity main = tab("搜索");
         main.findViewById(R.id.btn_search).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());

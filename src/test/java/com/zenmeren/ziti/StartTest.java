@@ -43,12 +43,6 @@ public class StartTest extends AppTest {
         events.add(event.getType());
     }
 
-    private static void fetchSwitches() {
-        boolean[] done = {false};
-        AdOptionUtil.INSTANCE.fetchSwitches(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-        assertTrue(await(() -> done[0]));
-    }
-
     private static void setSwitch(String operation, String audit, String online) {
         StubServer.post("/test/switches", "{\"operation\":\"" + operation + "\",\"auditStatus\":\"" + audit
                 + "\",\"onlineStatus\":\"" + online + "\"}");
