@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsalia.comm.activity.WebActivity;
 import com.welsalia.comm.model.ad.AdModel;
+import com.welsalia.comm.model.update.UpdateData;
 import com.welsalia.comm.myinterface.PublicEditDialogInterface;
 import com.welsalia.comm.myinterface.PublicTextDialogInterface;
 import com.welsalia.comm.net.ConvertUtil;
@@ -112,6 +113,10 @@ public class CommTest extends AppTest {
         assertEquals("d", u.convert("{\"code\":200,\"msg\":\"m\",\"data\":\"d\"}", msgs::add));
         assertNull(u.convert("{\"code\":403,\"msg\":\"no\",\"data\":\"d\"}", msgs::add));
         assertEquals(Arrays.asList("no"), msgs);
+        UpdateData update = new ConvertUtil<UpdateData>(RuntimeEnvironment.getApplication(), UpdateData.class)
+                .convert("{\"code\":200,\"data\":{\"content\":\"new\",\"updateStatus\":true,\"forceStatus\":true}}");
+        assertEquals("new", update.getContent());
+        assertTrue(update.isUpdateStatus() && update.isForceStatus());
     }
 
     @Test
@@ -159,6 +164,8 @@ public class CommTest extends AppTest {
         assertEquals(Url.vivoUserUlr, ChannelUtil.getUserUrl(app));
         setChannel("other");
         assertEquals("", ChannelUtil.getPrivacyUrl(app));
+        assertEquals("", ChannelUtil.getUserUrl(app));
+        setChannel(null);
         assertEquals("", ChannelUtil.getUserUrl(app));
     }
 

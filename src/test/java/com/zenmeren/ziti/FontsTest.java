@@ -132,6 +132,17 @@ public class FontsTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedScreenStillListsEachCategorysFonts() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = c.recreate().get();
+        idle();
+        RecyclerView list = category(main, 1);
+        String[] cartoon = main.getResources().getStringArray(R.array.cartoon_font_type_01);
+        assertEquals(cartoon.length, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void downloadThenApplyPutsTheFontOnOpenScreensAndOnScreensOpenedLater() {
         MainActivity main = main();
         Intent intent = open(main, 1, 0);

@@ -3,6 +3,7 @@ package com.zenmeren.ziti;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,16 +35,26 @@ import com.zenmeren.ziti.activity.WelcomeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
@@ -191,15 +202,50 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aVersionAnswerArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        Field info = AhzyLib.class.getDeclaredField("mUpdateInfo");
+        info.setAccessible(true);
+        info.set(AhzyLib.INSTANCE, null);
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        CountDownLatch release = new CountDownLatch(1);
+        try {
+            // a held call takes the app's only request slot, so the version check waits behind it
+            Dispatcher calls = KoinJavaComponent.<OkHttpClient>get(OkHttpClient.class).dispatcher();
+            calls.setMaxRequests(1);
+            KoinJavaComponent.<OkHttpClient>get(OkHttpClient.class).newCall(new Request.Builder()
+                    .url(StubServer.BASE + "/api/app/ad_op/info").build()).enqueue(new Callback() {
+                public void onFailure(okhttp3.Call call, IOException e) { }
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    try { release.await(); } catch (InterruptedException e) { }
+                    response.close();
+                }
+            });
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            ((View) byText(c.get().findViewById(R.id.navigationBar), "我的").getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+            release.countDown();
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            Thread.sleep(300);
+            assertNull(crash[0]);
+        } finally {
+            release.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
     public void searchRefusesEmptyQueryAndOpensTheSwitchUrlWithTheQuery() {
         switchOn("search_tab_show");
         MainActivity main = tab("搜索");
         main.findViewById(R.id.btn_search).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) main.findViewById(R.id.edit_content)).setText("宋体");
+        ((EditText) main.findViewById(R.id.edit_content)).setText("宋体 a&b");
         Intent i = click(main, R.id.btn_search);
         assertEquals("搜索", i.getStringExtra("title"));
         SearchWebActivity web = Robolectric.buildActivity(SearchWebActivity.class, i).setup().get();
-        assertEquals("https://www.baidu.com/s?wd=宋体", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://www.baidu.com/s?wd=%E5%AE%8B%E4%BD%93%20a%26b", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -215,6 +215,12 @@ public class ShortcutTest extends AppTest {
         assertEquals("My Note", s.getShortLabel().toString());
         assertEquals(TargetActivity.class.getName(), s.getIntent().getComponent().getClassName());
         assertEquals("com.example.note", s.getIntent().getStringExtra("pkg"));
+        idle();
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        v.findViewById(R.id.btn_reset).performClick();
+        ((EditText) v.findViewById(R.id.edt_app_logo_text)).setText("CD");
+        assertEquals("CD ff333333 20.0", shadowOf(preview(v)).getDescription());
 
         TargetActivity target = Robolectric.buildActivity(TargetActivity.class, s.getIntent()).setup().get();
         assertEquals("com.example.note", shadowOf(target).getNextStartedActivity().getComponent().getPackageName());

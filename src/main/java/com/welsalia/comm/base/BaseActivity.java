@@ -45,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showDialog(String str, String str2) {
+        dismiss();
         this.dialog = new ProgressDialog(this);
         if (str != null) {
             this.dialog.setTitle(str);
@@ -280,6 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
         unRegistEventBus();
+        dismiss();
     }
 
     protected boolean isRegisterEventBus() {

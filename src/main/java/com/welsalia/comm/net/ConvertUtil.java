@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welsalia.comm.util.ToastUtil;
 import com.alibaba.fastjson.TypeReference;
 
+import java.lang.reflect.Type;
 import java.util.function.Consumer;
 
 /**
@@ -13,9 +14,18 @@ import java.util.function.Consumer;
  */
 public class ConvertUtil<T> {
     private Context context;
+    /**
+     * What the String overloads parse data as; without it, T is erased and data stays a JSON value.
+     */
+    private Type type = Object.class;
 
     public ConvertUtil(Context context) {
         this.context = context;
+    }
+
+    public ConvertUtil(Context context, Type type) {
+        this.context = context;
+        this.type = type;
     }
 
     /**
@@ -59,7 +69,7 @@ public class ConvertUtil<T> {
      * 其他 错误信息交给 consumer 处理
      */
     public T convert(String res, Consumer<String> consumer) {
-        ResultBase<T> resultBase = JsonUtil.fromJson(res, new TypeReference<ResultBase<T>>() {
+        ResultBase<T> resultBase = JsonUtil.fromJson(res, new TypeReference<ResultBase<T>>(type) {
         });
         if (resultBase.getCode() == 401) {//用户凭证失效
             ToastUtil.showShortToast(context, resultBase.getMsg());

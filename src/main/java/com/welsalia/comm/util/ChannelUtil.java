@@ -23,7 +23,7 @@ public class ChannelUtil {
             if (bundle == null) {
                 return "";
             }
-            channel = bundle.getString("UMENG_CHANNEL");
+            channel = bundle.getString("UMENG_CHANNEL", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

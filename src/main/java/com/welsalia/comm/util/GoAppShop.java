@@ -34,8 +34,9 @@ public class GoAppShop {
             // 指定的商店不可用时，不指定商店再试一次
             if (!TextUtils.isEmpty(shop_name)) {
                 // The retry passes an empty store name, so it recurses at most once.
-                goAppShop(context, pck_name, "");
+                return goAppShop(context, pck_name, "");
             }
+            return false;
         }
         return true;
     }

@@ -76,11 +76,10 @@ public class ImageLoaderManager {
                         int picWidth = originWidth ;
                         int picHeight = originHeight ;
                         if (originWidth > widthPixels) {
-                            // The +0.8 shrinks more than a plain fit would, so any image wider
-                            // than the limit ends up narrower than it. Example: 1860 px wide with
-                            // a 930 px limit gives scale 2.8, so 1860 becomes 664 px and the
-                            // height shrinks by the same factor.
-                            float scale = (float) originWidth / widthPixels + 0.8f ;
+                            // Fitted to the limit. Example: 1860 px wide with a 930 px limit gives
+                            // scale 2, so 1860 becomes 930 px and the height shrinks by the same
+                            // factor.
+                            float scale = (float) originWidth / widthPixels ;
                             picWidth = (int) (originWidth / scale) ;
                             picHeight = (int) (originHeight / scale) ;
                         }
@@ -123,8 +122,8 @@ public class ImageLoaderManager {
                         int picHeight = originHeight ;
                         if (originWidth > widthPixels) {
                             // Same rule as the String overload. Example: a width of 1395 with a
-                            // limit of 930 gives scale 2.3, so 1395 becomes 606 px.
-                            float scale = (float) originWidth / widthPixels + 0.8f ;
+                            // limit of 930 gives scale 1.5, so 1395 becomes 930 px.
+                            float scale = (float) originWidth / widthPixels ;
                             picWidth = (int) (originWidth / scale) ;
                             picHeight = (int) (originHeight / scale) ;
                         }

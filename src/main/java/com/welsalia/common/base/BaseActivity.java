@@ -80,7 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg      内容
      */
     protected void showDialog(String for_what, String msg) {
-        // Each call replaces the held dialog, so dismiss closes only the latest one.
+        // The held dialog is closed before a new one replaces it.
+        dismiss();
         dialog = new ProgressDialog(this);
         if (for_what != null) {
             dialog.setTitle(for_what);
@@ -369,6 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AhzyApplication.getInstance().setForeground(false);
         AppManager.getInstance().finishActivity(this);
         unRegistEventBus();
+        dismiss();
     }
 
     @Override

@@ -30,9 +30,20 @@ public class FontListFragment extends LazyFragment {
      */
     public FontListFragment(int index){
         this.index=index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
+
+    /**
+     * Used when the system restores the fragment; the index comes back from the arguments.
+     */
+    public FontListFragment() {
+    }
+
     @Override
     protected void initView() {
+        index = requireArguments().getInt("index");
         rvFontImg=(RecyclerView) fvbi(R.id.rv_font_img);
         rvFontImg.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
     }

@@ -1,5 +1,6 @@
 package com.zenmeren.ziti.fragment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -37,11 +38,16 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The result may arrive off the main thread, so the label is set through runOnUiThread.
+        // The result may arrive off the main thread, so the label is set through runOnUiThread;
+        // once the page has left its activity, the result is dropped.
         KotlinUtil.INSTANCE.isNeedTipUpdate(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean isShowDia) {
-                getActivity().runOnUiThread(() ->{
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(() ->{
                     if ( isShowDia){
                         tvVersion.setText("有新版本");
                     }else{

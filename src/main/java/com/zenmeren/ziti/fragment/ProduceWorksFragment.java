@@ -194,7 +194,7 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
                 imageId = 0;
                 appInfo = null;
                 edtLogoText.setText("");
-                textColor = -1;
+                textColor = 0xFF333333;
                 logoColor = "#ffffff";
                 logBitmap = null;
                 logoBgBitmap = createColorBitmap(logoColor, 400, 400);
@@ -232,10 +232,11 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvQuickAppName.setText(edtAppName.getText().toString());
-                // Every edit of the logo text rebuilds a solid background from logoColor, so a
-                // previously chosen icon image is dropped.
-                logoBgBitmap = createColorBitmap(logoColor, 400, 400);
+                tvQuickAppName.setText(edtAppName.getText().toString().isEmpty() ? "未编辑应用名称" : edtAppName.getText().toString());
+                // Without a chosen icon image, the background is rebuilt as a solid logoColor.
+                if (imageId == 0) {
+                    logoBgBitmap = createColorBitmap(logoColor, 400, 400);
+                }
                 setLogo();
                 setEnterButton();
             }
@@ -371,14 +372,14 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
     }
 
     /**
-     * Target of the pin callback; it shows a success toast.
+     * Target of the pin callback, declared in the manifest; it shows a success toast.
      */
-    class CallBackReceiver extends BroadcastReceiver {
+    public static class CallBackReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e("TAG", "==============");
-            ToastUtil.showShortToast(getActivity(), "创建成功");
+            ToastUtil.showShortToast(context, "创建成功");
         }
     }
 

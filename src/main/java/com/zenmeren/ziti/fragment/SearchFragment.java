@@ -1,5 +1,6 @@
 package com.zenmeren.ziti.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,8 +49,8 @@ public class SearchFragment extends BaseFragment {
                     ToastUtil.showShortToast(getContext(), "搜索内容不能为空");
                 } else {
                     Bundle bundle = new Bundle();
-                    // The query is appended raw to the prefix, without URL encoding.
-                    bundle.putString("url", url + editContent.getText());
+                    // The query is URL-encoded and appended to the prefix.
+                    bundle.putString("url", url + Uri.encode(editContent.getText().toString()));
                     bundle.putString("title", "搜索");
                     toClass(getActivity(), SearchWebActivity.class, bundle);
                 }

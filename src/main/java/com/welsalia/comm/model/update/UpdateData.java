@@ -1,7 +1,7 @@
 package com.welsalia.comm.model.update;
 
 /**
- * Payload of UpdateEntity. No accessors are declared here.
+ * Payload of UpdateEntity.
  */
 public class UpdateData {
     private String content;
@@ -9,4 +9,28 @@ public class UpdateData {
     private boolean updateStatus;
 
     private boolean forceStatus;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isUpdateStatus() {
+        return updateStatus;
+    }
+
+    public void setUpdateStatus(boolean updateStatus) {
+        this.updateStatus = updateStatus;
+    }
+
+    public boolean isForceStatus() {
+        return forceStatus;
+    }
+
+    public void setForceStatus(boolean forceStatus) {
+        this.forceStatus = forceStatus;
+    }
 }

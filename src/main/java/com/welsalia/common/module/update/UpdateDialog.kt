@@ -119,6 +119,8 @@ class UpdateDialog(
                 useDownloadUrl = false
                 downloadUrl = null
                 withContext(Dispatchers.Main) {
+                    mUpdateLaterBtn.isEnabled = true
+                    mUpdateNowBtn.isEnabled = true
                     gotoAppStore()
                 }
                 return@launch
