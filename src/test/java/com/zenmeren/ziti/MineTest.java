@@ -141,12 +141,17 @@ public class MineTest extends AppTest {
         assertEquals("邮箱已复制!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 我的 under another UMENG_CHANNEL, with AhzyLib's cached update info dropped. */
-    private static TextView version(String channel) throws Exception {
-        setChannel(channel);
+    /** Drops AhzyLib's cached update info, so the next check asks the server. */
+    private static void dropUpdateInfo() throws Exception {
         Field f = AhzyLib.class.getDeclaredField("mUpdateInfo");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** 我的 under another UMENG_CHANNEL, with AhzyLib's cached update info dropped. */
+    private static TextView version(String channel) throws Exception {
+        setChannel(channel);
+        dropUpdateInfo();
         return mine().findViewById(R.id.tv_version);
     }
 
@@ -203,18 +208,17 @@ public class MineTest extends AppTest {
 
     @Test
     public void aVersionAnswerArrivingAfterTheScreenClosedIsDropped() throws Exception {
-        Field info = AhzyLib.class.getDeclaredField("mUpdateInfo");
-        info.setAccessible(true);
-        info.set(AhzyLib.INSTANCE, null);
+        dropUpdateInfo();
         Throwable[] crash = {null};
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         CountDownLatch release = new CountDownLatch(1);
         try {
             // a held call takes the app's only request slot, so the version check waits behind it
-            Dispatcher calls = KoinJavaComponent.<OkHttpClient>get(OkHttpClient.class).dispatcher();
+            OkHttpClient client = KoinJavaComponent.get(OkHttpClient.class);
+            Dispatcher calls = client.dispatcher();
             calls.setMaxRequests(1);
-            KoinJavaComponent.<OkHttpClient>get(OkHttpClient.class).newCall(new Request.Builder()
+            client.newCall(new Request.Builder()
                     .url(StubServer.BASE + "/api/app/ad_op/info").build()).enqueue(new Callback() {
                 public void onFailure(okhttp3.Call call, IOException e) { }
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {

@@ -24,7 +24,7 @@ public class ConvertUtil<T> {
     }
 
     public ConvertUtil(Context context, Type type) {
-        this.context = context;
+        this(context);
         this.type = type;
     }
 
