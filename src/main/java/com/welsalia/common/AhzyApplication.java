@@ -48,12 +48,12 @@ public class AhzyApplication extends Application {
      * alternating between two paths reloads the asset each time. The second check inside the lock
      * stops two threads from loading the same path twice.
      */
-    public static Typeface getTypeface(String p) {
-        if (typeface == null || !path.equals(p)) {
+    public static Typeface getTypeface(String assetPath) {
+        if (typeface == null || !path.equals(assetPath)) {
             synchronized (Typeface.class) {
-                if (typeface == null || !path.equals(p)) {
-                    typeface = Typeface.createFromAsset(application.getAssets(), p);
-                    path = p;
+                if (typeface == null || !path.equals(assetPath)) {
+                    typeface = Typeface.createFromAsset(application.getAssets(), assetPath);
+                    path = assetPath;
                 }
             }
         }

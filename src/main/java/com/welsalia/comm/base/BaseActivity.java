@@ -3,6 +3,7 @@ package com.welsalia.comm.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welsalia.comm.R;
 import com.welsalia.comm.util.AppManager;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.StatusBarUtil;
 import com.welsalia.comm.util.TypefaceUtils;
@@ -40,18 +43,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         return this.isErrorAd;
     }
 
-    public void setErrorAd(boolean z) {
-        this.isErrorAd = z;
+    public void setErrorAd(boolean errorAd) {
+        this.isErrorAd = errorAd;
     }
 
-    protected void showDialog(String str, String str2) {
+    protected void showDialog(String for_what, String msg) {
         dismiss();
         this.dialog = new ProgressDialog(this);
-        if (str != null) {
-            this.dialog.setTitle(str);
+        if (for_what != null) {
+            this.dialog.setTitle(for_what);
         }
-        if (str2 != null) {
-            this.dialog.setMessage(str2);
+        if (msg != null) {
+            this.dialog.setMessage(msg);
         }
         this.dialog.show();
     }
@@ -68,14 +71,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * register, and subclasses override it to act on one.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void receiveStickyEvent(BaseEvent baseEvent) {
+    public void receiveStickyEvent(BaseEvent event) {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        getWindow().setSoftInputMode(32);
-        super.onCreate(bundle);
-        setRequestedOrientation(-1);
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         setStatusBar();
         // Registration happens before the layout and the subclass hooks. A sticky event can
         // therefore arrive before setView has found its views.
@@ -93,15 +96,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(BaseEvent baseEvent) {
+    public void receiveEvent(BaseEvent event) {
         if (isFinishing()) {
             return;
         }
         // Type 2001 rereads the stored path and 3001 clears it. Every type then reapplies
         // fontPath, including the empty path after 3001.
-        if (baseEvent.getType() == 2001) {
+        if (event.getType() == BusEntity.SetFontType) {
             getFontTypeConfig();
-        } else if (baseEvent.getType() == 3001) {
+        } else if (event.getType() == BusEntity.ResetFontType) {
             this.fontPath = "";
         }
         TypefaceUtils.replaceFont(this, this.fontPath);
@@ -144,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Below API 23 the status bar is left untouched. Full-screen mode, the default, makes it
         // transparent; otherwise getStatusBarColor is applied. Dark icons also receive the
         // full-screen flag.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode()) {
                 StatusBarUtil.transparencyBar(this);
             } else {
@@ -164,10 +167,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The layout must contain R.id.img_back. 0 keeps the layout's image, and any other value is
      * used as a drawable resource id.
      */
-    protected void setBack(int i) {
-        ImageView imageView = (ImageView) fvbi(R.id.img_back);
-        if (i != 0) {
-            imageView.setImageResource(i);
+    protected void setBack(int resId) {
+        ImageView imageView = fvbi(R.id.img_back);
+        if (resId != 0) {
+            imageView.setImageResource(resId);
         }
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -178,28 +181,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    protected void setTitle(String str) {
-        setTitle(str, 0);
+    protected void setTitle(String name) {
+        setTitle(name, 0);
     }
 
     /**
-     * The layout must contain R.id.tv_title. i is a color value, not a resource id. 0 keeps the
+     * The layout must contain R.id.tv_title. color is a color value, not a resource id. 0 keeps the
      * current color, so a color of 0 cannot be set here.
      */
-    protected void setTitle(String str, int i) {
-        TextView textView = (TextView) fvbi(R.id.tv_title);
-        if (i != 0) {
-            textView.setTextColor(i);
+    protected void setTitle(String name, int color) {
+        TextView textView = fvbi(R.id.tv_title);
+        if (color != 0) {
+            textView.setTextColor(color);
         }
-        textView.setText(str);
+        textView.setText(name);
     }
 
-    protected void setTitleBg(int i) {
-        ((LinearLayout) fvbi(R.id.ll_title_bg)).setBackgroundResource(i);
+    protected void setTitleBg(int resId) {
+        ((LinearLayout) fvbi(R.id.ll_title_bg)).setBackgroundResource(resId);
     }
 
-    protected <T extends View> T fvbi(int i) {
-        return findViewById(i);
+    protected <T extends View> T fvbi(int id) {
+        return findViewById(id);
     }
 
     protected boolean isUseBlackFontWithStatusBar() {
@@ -214,57 +217,57 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    public void toClass(Context context, Class<? extends BaseActivity> cls) {
-        toClass(context, cls, null);
+    public void toClass(Context context, Class<? extends BaseActivity> clazz) {
+        toClass(context, clazz, null);
     }
 
-    public void toClass(Context context, String str) {
+    public void toClass(Context context, String className) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         startActivity(intent);
     }
 
-    public void toClass(Context context, String str, Bundle bundle) {
+    public void toClass(Context context, String className, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         startActivity(intent);
     }
 
-    public void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
+    public void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle) {
+        Intent intent = new Intent(context, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         startActivity(intent);
     }
 
-    public void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle, int i) {
-        Intent intent = new Intent(context, cls);
+    public void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle, int code) {
+        Intent intent = new Intent(context, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, code);
     }
 
     /**
      * Unlike toClass, this starts the activity through the passed context, not this activity.
      */
-    public void toCalss(Context context, String str) {
+    public void toCalss(Context context, String className) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         context.startActivity(intent);
     }
 
-    public void toCalss(Context context, String str, int i) {
+    public void toCalss(Context context, String className, int code) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
-        startActivityForResult(intent, i);
+        intent.setClassName(context, className);
+        startActivityForResult(intent, code);
     }
 
-    public void toCalss(Context context, String str, Bundle bundle) {
+    public void toCalss(Context context, String className, Bundle bundle) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -272,8 +275,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * No extras are attached here.
      */
-    public void toClass(Context context, Class<? extends BaseActivity> cls, int i) {
-        startActivityForResult(new Intent(context, cls), i);
+    public void toClass(Context context, Class<? extends BaseActivity> clazz, int code) {
+        startActivityForResult(new Intent(context, clazz), code);
     }
 
     @Override
@@ -292,11 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        float f = this.fontSize;
         // fontSize stays 0 unless a subclass sets it, so the system font scale is kept, and any
         // value at or below 0.5 is ignored. The configuration is pushed back on every call.
-        if (f > 0.5d) {
-            configuration.fontScale = f;
+        if (this.fontSize > 0.5d) {
+            configuration.fontScale = this.fontSize;
         }
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
@@ -313,41 +315,41 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // Only action 0 events are checked. isShouldHideKeyboard returns false for a null or
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Only ACTION_DOWN events are checked. isShouldHideKeyboard returns false for a null or
         // non-EditText focus, so inside this block currentFocus is a non-null EditText. The event
         // is always passed on to super.
-        if (motionEvent.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
-            if (isShouldHideKeyboard(currentFocus, motionEvent)) {
+            if (isShouldHideKeyboard(currentFocus, ev)) {
                 hideKeyboard(currentFocus.getWindowToken());
                 ((EditText) currentFocus).setCursorVisible(false);
             }
         }
-        return super.dispatchTouchEvent(motionEvent);
+        return super.dispatchTouchEvent(ev);
     }
 
     // True when the focused EditText is touched outside its bounds
-    private boolean isShouldHideKeyboard(View view, MotionEvent motionEvent) {
-        if (view == null || !(view instanceof EditText)) {
+    private boolean isShouldHideKeyboard(View v, MotionEvent ev) {
+        if (v == null || !(v instanceof EditText)) {
             return false;
         }
-        int[] iArr = {0, 0};
-        view.getLocationInWindow(iArr);
-        ((EditText) view).setCursorVisible(true);
-        int i = iArr[0];
-        int i2 = iArr[1];
-        int height = view.getHeight() + i2;
-        int width = view.getWidth() + i;
+        int[] location = {0, 0};
+        v.getLocationInWindow(location);
+        ((EditText) v).setCursorVisible(true);
+        int left = location[0];
+        int top = location[1];
+        int bottom = v.getHeight() + top;
+        int right = v.getWidth() + left;
         // Bounds are strict. With left 100 and width 200, only 100 < x < 300 counts as inside, so
         // a touch exactly on an edge hides the keyboard.
-        return !(motionEvent.getX() > i) || !(motionEvent.getX() < width) || !(motionEvent.getY() > i2) || !(motionEvent.getY() < height);
+        return !(ev.getX() > left) || !(ev.getX() < right) || !(ev.getY() > top) || !(ev.getY() < bottom);
     }
 
-    private void hideKeyboard(IBinder iBinder) {
+    private void hideKeyboard(IBinder token) {
         // A null token skips the call.
-        if (iBinder != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 2);
+        if (token != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

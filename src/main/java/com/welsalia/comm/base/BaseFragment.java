@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.TypefaceUtils;
 import com.welsalia.comm.util.eventbus.BaseEvent;
@@ -72,22 +73,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.isViewCreated) {
-            if (z && !this.currentVisibleState) {
+            if (isVisibleToUser && !this.currentVisibleState) {
                 dispatchUserVisibleHint(true);
-            } else if (!z && this.currentVisibleState) {
+            } else if (!isVisibleToUser && this.currentVisibleState) {
                 dispatchUserVisibleHint(false);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(BaseEvent baseEvent) {
-        if (baseEvent.getType() == 2001) {
+    public void receiveEvent(BaseEvent event) {
+        if (event.getType() == BusEntity.SetFontType) {
             getFontTypeConfig();
-        } else if (baseEvent.getType() == 3001) {
+        } else if (event.getType() == BusEntity.ResetFontType) {
             this.fontPath = "";
         }
         // requireActivity throws if the fragment is not attached to an activity.
@@ -98,12 +99,12 @@ public abstract class BaseFragment extends Fragment {
      * Acts only on a real change. initData runs on the first switch to visible and never again for
      * this instance.
      */
-    private void dispatchUserVisibleHint(boolean z) {
-        if (this.currentVisibleState == z) {
+    private void dispatchUserVisibleHint(boolean visible) {
+        if (this.currentVisibleState == visible) {
             return;
         }
-        this.currentVisibleState = z;
-        if (z && this.mIsFirstVisible) {
+        this.currentVisibleState = visible;
+        if (visible && this.mIsFirstVisible) {
             this.mIsFirstVisible = false;
             onFragmentFirstVisible();
         }
@@ -114,9 +115,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             dispatchUserVisibleHint(false);
         } else {
             dispatchUserVisibleHint(true);
@@ -186,46 +187,46 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Valid only after onCreateView has inflated the view; before that this.view is null.
      */
-    protected <T extends View> T fvbi(int i) {
-        return this.view.findViewById(i);
+    protected <T extends View> T fvbi(int id) {
+        return this.view.findViewById(id);
     }
 
-    protected void toClass(Context context, Class<? extends BaseActivity> cls) {
-        toClass(context, cls, null);
+    protected void toClass(Context context, Class<? extends BaseActivity> clazz) {
+        toClass(context, clazz, null);
     }
 
-    protected void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
+    protected void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle) {
+        Intent intent = new Intent(context, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         context.startActivity(intent);
     }
 
-    protected void toClass(Context context, Class<? extends BaseActivity> cls, int i) {
-        startActivityForResult(new Intent(context, cls), i);
+    protected void toClass(Context context, Class<? extends BaseActivity> clazz, int code) {
+        startActivityForResult(new Intent(context, clazz), code);
     }
 
-    protected void toClass(Context context, Class<? extends BaseActivity> cls, Bundle bundle, int i) {
-        Intent intent = new Intent(context, cls);
+    protected void toClass(Context context, Class<? extends BaseActivity> clazz, Bundle bundle, int code) {
+        Intent intent = new Intent(context, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         // Started through the activity, so the result goes to the activity's onActivityResult. The
         // int-only overload above starts from the fragment.
-        getActivity().startActivityForResult(intent, i);
+        getActivity().startActivityForResult(intent, code);
     }
 
-    protected void toCalss(Context context, String str, Bundle bundle) {
+    protected void toCalss(Context context, String className, Bundle bundle) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
-    protected void toCalss(Context context, String str) {
+    protected void toCalss(Context context, String className) {
         Intent intent = new Intent();
-        intent.setClassName(context, str);
+        intent.setClassName(context, className);
         context.startActivity(intent);
     }
 }

@@ -135,9 +135,9 @@ public abstract class LazyFragment extends BaseFragment{
      */
     private void dispatchChildVisibleState(boolean visible){
         FragmentManager fragmentManager = getChildFragmentManager();
-        List<Fragment> fragment = fragmentManager.getFragments();
-        if (!fragment.isEmpty()){
-            for (Fragment child : fragment) {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        if (!fragments.isEmpty()){
+            for (Fragment child : fragments) {
                 // Children that are hidden or have a false hint are skipped and keep their own
                 // state.
                 if (child instanceof LazyFragment && !child.isHidden() && child.getUserVisibleHint()){

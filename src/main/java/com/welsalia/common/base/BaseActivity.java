@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welsalia.common.AhzyApplication;
 import com.welsalia.common.R;
 import com.welsalia.comm.util.AppManager;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.StatusBarUtil;
 import com.welsalia.comm.util.TypefaceUtils;
@@ -109,9 +110,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // clears it, and any type then reapplies the current fontPath.
         if (isFinishing())
             return;
-        if (event.getType() == 2001) {
+        if (event.getType() == BusEntity.SetFontType) {
             getFontTypeConfig();
-        } else if (event.getType() == 3001) {
+        } else if (event.getType() == BusEntity.ResetFontType) {
             fontPath = "";
         }
         TypefaceUtils.replaceFont(this, fontPath);
@@ -242,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setBack(int resId) {
         // The layout must contain R.id.img_back, otherwise findViewById gives null here.
-        ImageView img_back = (ImageView) fvbi(R.id.img_back);
+        ImageView img_back = fvbi(R.id.img_back);
         // 0 keeps the image set in the layout.
         if (resId != 0) {
             img_back.setImageResource(resId);
@@ -266,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setTitle(String name, int color) {
         // The layout must contain R.id.tv_title. A color of 0 keeps the layout's color.
-        TextView tv_title = (TextView) fvbi(R.id.tv_title);
+        TextView tv_title = fvbi(R.id.tv_title);
         if (color != 0) {
             tv_title.setTextColor(color);
         }
@@ -275,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setTitleBg(int resId) {
         // The layout must contain R.id.ll_title_bg as a LinearLayout.
-        LinearLayout titleBg = (LinearLayout) fvbi(R.id.ll_title_bg);
+        LinearLayout titleBg = fvbi(R.id.ll_title_bg);
         titleBg.setBackgroundResource(resId);
     }
 
@@ -300,16 +301,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         toClass(context, clazz, null);
     }
 
-    public void toClass(Context context, String clazz) {
+    public void toClass(Context context, String className) {
         Intent intent = new Intent();
-        intent.setClassName(context, clazz);
+        intent.setClassName(context, className);
         startActivity(intent);
     }
 
-    public void toClass(Context context, String clazz, Bundle bundle) {
+    public void toClass(Context context, String className, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClassName(context, clazz);
+        intent.setClassName(context, className);
         startActivity(intent);
     }
 

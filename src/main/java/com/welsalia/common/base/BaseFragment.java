@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.TypefaceUtils;
 import com.welsalia.comm.util.eventbus.BaseEvent;
@@ -98,9 +99,9 @@ public abstract class BaseFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(BaseEvent event) {
-        if (event.getType() == 2001) {
+        if (event.getType() == BusEntity.SetFontType) {
             getFontTypeConfig();
-        } else if (event.getType() == 3001) {
+        } else if (event.getType() == BusEntity.ResetFontType) {
             fontPath = "";
         }
         // requireActivity throws if the fragment is not attached.

@@ -129,8 +129,8 @@ public abstract class LazyFragment extends BaseFragment {
     public boolean isParentInvisible() {
         Fragment fragment = getParentFragment();
         if (fragment instanceof LazyFragment) {
-            LazyFragment baseFragment = (LazyFragment) fragment;
-            return !baseFragment.isSupportVisible();
+            LazyFragment parent = (LazyFragment) fragment;
+            return !parent.isSupportVisible();
         }
         return false;
     }
