@@ -14,7 +14,7 @@ public abstract class LaunchActivity extends BaseActivity {
      * dialog.
      */
     protected void launch(LaunchInterface launchInterface) {
-        if (((Boolean) SPUtils.get(this, "isAgress", false)).booleanValue()) {
+        if ((Boolean) SPUtils.get(this, "isAgress", false)) {
             launchInterface.onAgree();
         } else {
             showDialog(launchInterface);

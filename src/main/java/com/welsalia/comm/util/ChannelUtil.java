@@ -14,8 +14,8 @@ public class ChannelUtil {
     public static String getApplicationPlaceholders(Context context) {
         String channel = "";
         try {
-            PackageManager info = context.getPackageManager();
-            ApplicationInfo ai = info.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo ai = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (ai == null) {
                 return "";
             }

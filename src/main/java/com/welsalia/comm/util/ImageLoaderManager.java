@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -42,11 +41,11 @@ public class ImageLoaderManager {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate();
 
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -62,11 +61,11 @@ public class ImageLoaderManager {
         //图片最大宽度：屏幕宽度减去50dp
         final int widthPixels = DisplayUtil.getWidthPx((Activity) context) - DisplayUtil.dip2px(context, 50);
 
-        ((RequestBuilder<Bitmap>) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imagePath)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))  //缓存原始图和压缩后的图
+                .diskCacheStrategy(DiskCacheStrategy.ALL)  //缓存原始图和压缩后的图
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -107,11 +106,11 @@ public class ImageLoaderManager {
         //图片最大宽度：屏幕宽度减去50dp
         final int widthPixels = DisplayUtil.getWidthPx((Activity) context) - DisplayUtil.dip2px(context, 50);
 
-        ((RequestBuilder<Bitmap>) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imagePathUri)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))  //缓存原始图和压缩后的图
+                .diskCacheStrategy(DiskCacheStrategy.ALL)  //缓存原始图和压缩后的图
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -151,11 +150,11 @@ public class ImageLoaderManager {
         //屏幕宽度
         final int widthPixels = DisplayUtil.getWidthPx((Activity) context) - DisplayUtil.dip2px(context, 50);
 
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imagePathUri)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))  //缓存原始图和压缩后的图
+                .diskCacheStrategy(DiskCacheStrategy.ALL)  //缓存原始图和压缩后的图
                 .into(imageView);
     }
 
@@ -207,7 +206,7 @@ public class ImageLoaderManager {
 
         RequestOptions transFormOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(context)
-                .load(Integer.valueOf(respath))
+                .load(respath)
                 .apply(transFormOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
@@ -235,14 +234,14 @@ public class ImageLoaderManager {
     /**
      * 加载圆形图片
      */
-    public static void loadCircleImage(Context context, Bitmap url, ImageView imageView){
+    public static void loadCircleImage(Context context, Bitmap bitmap, ImageView imageView){
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestOptions transFormOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(context)
-                .load(url)
+                .load(bitmap)
                 .apply(transFormOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
@@ -290,7 +289,7 @@ public class ImageLoaderManager {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transforms(new CenterCrop(), new RoundedCorners(roundRadius));
         Glide.with(context)
-                .load(Integer.valueOf(respath))
+                .load(respath)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
@@ -347,13 +346,13 @@ public class ImageLoaderManager {
     /**
      * 加载模糊图片
      */
-    public static void loadBlurImage(Context context, int url, ImageView imageView, int radius){
+    public static void loadBlurImage(Context context, int resId, ImageView imageView, int radius){
         RequestOptions options = new RequestOptions()
                 .override(300)
                 .transforms(new BlurTransformation(radius));
 
         Glide.with(context)
-                .load(Integer.valueOf(url))
+                .load(resId)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
@@ -396,7 +395,7 @@ public class ImageLoaderManager {
         CircleCrop circleCrop = new CircleCrop();
 
         Glide.with(context)
-                .load(Integer.valueOf(respath))
+                .load(respath)
                 .optionalTransform(circleCrop)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(circleCrop))
                 .into(imageView);

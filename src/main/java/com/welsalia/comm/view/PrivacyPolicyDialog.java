@@ -34,7 +34,7 @@ public class PrivacyPolicyDialog extends Dialog {
         super(context, R.style.mydialog);
         this.context = context;
         setContentView(R.layout.dialog_privacy_policy_layout);
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        TextView tvMessage = findViewById(R.id.tv_message);
         initPrivacyTv(tvMessage);
         //提交
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
@@ -72,10 +72,10 @@ public class PrivacyPolicyDialog extends Dialog {
     }
 
     private SpannableString generateSpan(String text, final String url) {
-        SpannableString sp1 = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text);
         // The span covers the whole label (0 to length). EXCLUSIVE_EXCLUSIVE keeps text appended
         // next to it from becoming part of the link.
-        sp1.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -96,6 +96,6 @@ public class PrivacyPolicyDialog extends Dialog {
                 }
             }
         }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return sp1;
+        return spannable;
     }
 }
