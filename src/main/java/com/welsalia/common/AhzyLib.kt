@@ -59,7 +59,7 @@ object AhzyLib {
     ) {
         // The plugin is stored before init runs, so it stays registered even if init throws.
         mWeChatLoginPayPlugin = iWeChatLoginPayPlugin
-        iWeChatLoginPayPlugin?.init(
+        iWeChatLoginPayPlugin.init(
             inject<Application>(Application::class.java).value, appId, appSecret
         )
     }
@@ -75,7 +75,7 @@ object AhzyLib {
         qqAppSecret: String,
     ) {
         mSharePlugin = iSharePlugin
-        iSharePlugin?.init(
+        iSharePlugin.init(
             inject<Application>(Application::class.java).value,
             wechatAppId,
             wechatAppSecret,
@@ -96,7 +96,7 @@ object AhzyLib {
             throw Throwable("please register storeAdvertisingPlugin after privacy policy agreed")
         }
         mStoreAdvertisingPlugin = iStoreAdvertisingPlugin
-        iStoreAdvertisingPlugin?.let {
+        iStoreAdvertisingPlugin.let {
             (context as AhzyApplication).isDebug()
             it.init(context, "https://advertise.vendor.example")
         }
@@ -266,14 +266,13 @@ object AhzyLib {
                 )
                 // signMap holds the payment parameters. They are passed on field by field, and
                 // prepayid is reused later to confirm the order.
-                val weChatOrder = weChatOrderResp.signMap
+                val signMap = weChatOrderResp.signMap
 
                 if (mWeChatLoginPayPlugin == null) {
                     callback.invoke(false, "please register wechat plugin first!!!")
                     return@launch
                 }
                 // 去支付
-                val signMap = weChatOrder
                 mWeChatLoginPayPlugin?.wePay(
                     WxPayBean(
                         appid = signMap.appid,

@@ -20,10 +20,8 @@ object KotlinUtil {
             modules(
                 AhzyModule.viewModelModule,
                 AhzyModule.netModule,
-                AhzyModule.viewModelModule,
-                AhzyModule.netModule,
             )
-        }.koin
+        }
     }
 
     fun isNeedTipUpdate(callback: (Boolean) -> Unit) {
