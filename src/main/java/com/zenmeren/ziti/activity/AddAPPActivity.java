@@ -55,10 +55,10 @@ public class AddAPPActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        edtSelect = (EditText) fvbi(R.id.edt_select);
-        llTitle = (LinearLayout) fvbi(R.id.ll_title);
-        imgClose = (ImageView) fvbi(R.id.img_close_title);
+        rvList = fvbi(R.id.rv_list);
+        edtSelect = fvbi(R.id.edt_select);
+        llTitle = fvbi(R.id.ll_title);
+        imgClose = fvbi(R.id.img_close_title);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class AddAPPActivity extends BaseActivity {
      * The flags value of 0 asks for no extra package details. What getInstalledPackages returns is
      * limited by the platform's package visibility rules.
      */
-    private List<AppInfo> getPkgListNew(boolean isSystem) {
+    private List<AppInfo> getPkgListNew(boolean excludeSystem) {
         List<AppInfo> appInfoList = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
         List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
@@ -233,8 +233,8 @@ public class AddAPPActivity extends BaseActivity {
             appInfo.setLabel(packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
             appInfo.setPackageName(packageInfo.applicationInfo.packageName);
             int flags = packageInfo.applicationInfo.flags;
-            // when isSystem is set, system apps are left out
-            if (!isSystem || ((flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
+            // when excludeSystem is set, system apps are left out
+            if (!excludeSystem || ((flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
                 appInfoList.add(appInfo);
             }
         }

@@ -64,7 +64,7 @@ public class FeedBackActivity extends BaseActivity {
                     return;
                 }
 
-                uplaodMessage();
+                uploadMessage();
             }
         } );
     }
@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 发送反馈
      */
-    private void uplaodMessage(){
+    private void uploadMessage(){
         // Besides the user's input, the request carries the package name as app id, the channel,
         // the version code and the Android ID as device number.
         FeedbackRo feedbackRo = new FeedbackRo();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welsalia.comm.base.BaseActivity;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.ToastUtil;
 import com.welsalia.comm.util.eventbus.BaseEvent;
@@ -59,10 +60,10 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
     private PageState mPageState = PageState.FOREGROUND;
     @Override
     protected void setView() {
-        tvFontName = (TextView) fvbi(R.id.tv_font_name);
-        tvTypeFace = (TextView) fvbi(R.id.tv_font_watch);
-        btnSet = (Button) fvbi(R.id.btn_set);
-        headerLayout = (HeaderLayout) fvbi(R.id.header_font_download);
+        tvFontName = fvbi(R.id.tv_font_name);
+        tvTypeFace = fvbi(R.id.tv_font_watch);
+        btnSet = fvbi(R.id.btn_set);
+        headerLayout = fvbi(R.id.header_font_download);
     }
 
     @Override
@@ -143,12 +144,12 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                             });
                             mRewardAdHelper1.autoShow("YOUR_REWARD_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                 @Override
-                                public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+                                public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                                     Toast.makeText(FontDetailActivity.this, "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onRewardVideoAutoLoaded(String s) {
+                                public void onRewardVideoAutoLoaded(String placementId) {
                                 }
                             });
                     } else {
@@ -188,12 +189,12 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
                         }
                             mRewardAdHelper2.autoShow("YOUR_REWARD_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                 @Override
-                                public void onRewardVideoAutoLoaded(String s) {
+                                public void onRewardVideoAutoLoaded(String placementId) {
                                     Toast.makeText(FontDetailActivity.this, "加载成功", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+                                public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                                     Toast.makeText(FontDetailActivity.this, "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -213,8 +214,8 @@ public class FontDetailActivity extends BaseActivity implements PageStateProvide
     protected void useFont() {
         MySharedPreferencesMgr.setString("font_path", fontPath);
         App.typeface = null;
-        EventBusUtils.sendEvent(new BaseEvent<>(2001));
-        EventBusUtils.sendEvent(new BaseEvent<>(5001));
+        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.SetFontType));
+        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.KeepFontType));
         ToastUtil.showShortToast(FontDetailActivity.this, "应用成功");
     }
 

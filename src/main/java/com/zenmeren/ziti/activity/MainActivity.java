@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.comm.base.BaseActivity;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.eventbus.BaseEvent;
 import com.welsalia.comm.util.eventbus.EventBusUtils;
 import com.welsalia.common.util.AdOptionUtil;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        navigationBar = (EasyNavigationBar) fvbi(R.id.navigationBar);
+        navigationBar = fvbi(R.id.navigationBar);
 
     }
 
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
                             // Index 0 is FontFragment in both layouts, so selecting the font tab
                             // always sends event 4001.
                             if (position == 0) {
-                                EventBusUtils.sendEvent(new BaseEvent<>(4001));
+                                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.RefreshAdapterFontType));
                             }
                             return false;
                         }
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
                             Log.e("TAG", "position:" + position);
                             // Same as the four-tab branch: index 0 is the font tab.
                             if (position == 0) {
-                                EventBusUtils.sendEvent(new BaseEvent<>(4001));
+                                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.RefreshAdapterFontType));
                             }
                             return false;
                         }

@@ -24,14 +24,14 @@ public class ColorAdapter extends BaseQuickAdapter<ColorModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ColorModel item) {
         ImageView imageView = helper.getView(R.id.img_color);
-        CardView linearLayout = helper.getView(R.id.ll_color_bg);
+        CardView cardView = helper.getView(R.id.ll_color_bg);
         imageView.setBackgroundColor(item.getColor());
         // Rows are recycled, so both branches must set the frame or a stale highlight stays.
         // 0xFF5765FF is an opaque ARGB color; resource 0 removes the background.
         if (item.isSelect()) {
-            linearLayout.setBackgroundColor(0xFF5765FF);
+            cardView.setBackgroundColor(0xFF5765FF);
         } else {
-            linearLayout.setBackgroundResource(0);
+            cardView.setBackgroundResource(0);
         }
 
     }

@@ -21,10 +21,10 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     String message = "请开启'桌面快捷方式'权限\n如未开启，将无法正常使用该功能";
 
     public static PermissionDialog buildDialog() {
-        PermissionDialog forceLoginDialog = new PermissionDialog();
+        PermissionDialog dialog = new PermissionDialog();
         Bundle args = new Bundle();
-        forceLoginDialog.setArguments(args);
-        return forceLoginDialog;
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override

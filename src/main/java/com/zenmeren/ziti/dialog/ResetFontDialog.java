@@ -11,10 +11,10 @@ import com.zenmeren.ziti.R;
 public class ResetFontDialog extends BaseDialog {
 
     public static ResetFontDialog buildDialog() {
-        ResetFontDialog forceLoginDialog = new ResetFontDialog();
+        ResetFontDialog dialog = new ResetFontDialog();
         Bundle args = new Bundle();
-        forceLoginDialog.setArguments(args);
-        return forceLoginDialog;
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override

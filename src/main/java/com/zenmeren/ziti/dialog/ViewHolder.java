@@ -67,9 +67,9 @@ public class ViewHolder {
     /**
      * The value is a resource id; 0 clears the background.
      */
-    public void setBackgroundResource(int viewId, int color) {
+    public void setBackgroundResource(int viewId, int resId) {
         View view = getView(viewId);
-        view.setBackgroundResource(color);
+        view.setBackgroundResource(resId);
     }
 
     public void setBackgroundColor(int viewId, int color) {

@@ -34,8 +34,8 @@ public class FontFragment extends BaseFragment implements PageStateProvider {
 
     @Override
     protected void initView() {
-        tab_layout = (TabLayout) fvbi(R.id.tab_layout);
-        vp_content = (ViewPager) fvbi(R.id.vp_content);
+        tab_layout = fvbi(R.id.tab_layout);
+        vp_content = fvbi(R.id.vp_content);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class FontFragment extends BaseFragment implements PageStateProvider {
         Log.e("TAG","count:"+tab_layout.getTabCount());
         for (int i = 0; i < tab_layout.getTabCount(); i++) {
             //设置每个tab的背景
-            ViewGroup tab = (ViewGroup) tab_layout.getChildAt(0);
-            View view = tab.getChildAt(i);
+            ViewGroup tabStrip = (ViewGroup) tab_layout.getChildAt(0);
+            View view = tabStrip.getChildAt(i);
             // Tab 0 starts selected, so only it gets the selected background.
             if (i == 0) {
                 view.setBackground(getResources().getDrawable(R.drawable.f_tab_item_select_bg));
@@ -80,15 +80,15 @@ public class FontFragment extends BaseFragment implements PageStateProvider {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position indexes the same strip of tab views, so the backgrounds swap as
                 // the selection moves.
-                ViewGroup tab1 = (ViewGroup) tab_layout.getChildAt(0);
-                View view=tab1.getChildAt(tab.getPosition());
+                ViewGroup tabStrip = (ViewGroup) tab_layout.getChildAt(0);
+                View view=tabStrip.getChildAt(tab.getPosition());
                 view.setBackground(getResources().getDrawable(R.drawable.f_tab_item_select_bg));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ViewGroup tab1 = (ViewGroup) tab_layout.getChildAt(0);
-                View view=tab1.getChildAt(tab.getPosition());
+                ViewGroup tabStrip = (ViewGroup) tab_layout.getChildAt(0);
+                View view=tabStrip.getChildAt(tab.getPosition());
                 view.setBackground(getResources().getDrawable(R.drawable.f_tab_item_normal_bg));
             }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsalia.comm.base.LazyFragment;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.eventbus.BaseEvent;
 import com.zenmeren.ziti.R;
 import com.zenmeren.ziti.activity.FontDetailActivity;
@@ -44,7 +45,7 @@ public class FontListFragment extends LazyFragment {
     @Override
     protected void initView() {
         index = requireArguments().getInt("index");
-        rvFontImg=(RecyclerView) fvbi(R.id.rv_font_img);
+        rvFontImg=fvbi(R.id.rv_font_img);
         rvFontImg.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
     }
 
@@ -100,10 +101,10 @@ public class FontListFragment extends LazyFragment {
         super.receiveEvent(event);
         Log.e("TAG","RefreshAdapterFontType"+event.getType());
         // Only event types 4001 and 5001 trigger a refresh.
-        if (event.getType() == 4001) {
+        if (event.getType() == BusEntity.RefreshAdapterFontType) {
             Log.e("TAG","RefreshAdapterFontType");
             refreshAdapter();
-        }else  if (event.getType() == 5001) {
+        }else  if (event.getType() == BusEntity.KeepFontType) {
             Log.e("TAG","RefreshAdapterFontType");
             refreshAdapter();
         }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.welsalia.comm.activity.WebActivity;
 import com.welsalia.comm.base.BaseFragment;
+import com.welsalia.comm.util.BusEntity;
 import com.welsalia.comm.util.ChannelUtil;
 import com.welsalia.comm.util.MySharedPreferencesMgr;
 import com.welsalia.comm.util.ToastUtil;
@@ -33,7 +34,7 @@ public class MineFragment extends BaseFragment {
     private TextView tvVersion;
     @Override
     protected void initView() {
-        tvVersion=(TextView) fvbi(R.id.tv_version);
+        tvVersion=fvbi(R.id.tv_version);
     }
 
     @Override
@@ -92,9 +93,9 @@ public class MineFragment extends BaseFragment {
         fvbi(R.id.ll_my_constract_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager systemService = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the contact address to the clipboard and confirms with a toast.
-                systemService.setText("support@mail.example");
+                clipboard.setText("support@mail.example");
                 Toast.makeText(getActivity(), "邮箱已复制!", Toast.LENGTH_LONG).show();
             }
         });
@@ -116,7 +117,7 @@ public class MineFragment extends BaseFragment {
                             // sent, so handlers reading them see the cleared values.
                             MySharedPreferencesMgr.setString("font_path", "");
                             App.typeface = null;
-                            EventBusUtils.sendEvent(new BaseEvent<>(3001));
+                            EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.ResetFontType));
                             resetFontDialog.dismiss();
                         }
 

@@ -115,21 +115,20 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
 
     @Override
     protected void initView() {
-        imgIcon = (ImageView) fvbi(R.id.img_quick_icon);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        btnReset = (Button) fvbi(R.id.btn_reset);
-        btnEnter = (Button) fvbi(R.id.btn_enter);
-        edtAppName = (EditText) fvbi(R.id.edt_app_name);
-        imgAppIcon = (ImageView) fvbi(R.id.img_app_icon);
-        tvAppName = (TextView) fvbi(R.id.tv_app_name);
-        tvQuickAppName = (TextView) fvbi(R.id.tv_quick_app_name);
-        edtLogoText = (EditText) fvbi(R.id.edt_app_logo_text);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvListImage = (RecyclerView) fvbi(R.id.rv_list_image);
-        rvListIcon = (RecyclerView) fvbi(R.id.rv_list_icon);
-        tvSmall = (TextView) fvbi(R.id.tv_logo_textsize_small);
-        tvMid = (TextView) fvbi(R.id.tv_logo_textsize_mid);
-        tvBig = (TextView) fvbi(R.id.tv_logo_textsize_big);
+        imgIcon = fvbi(R.id.img_quick_icon);
+        rvList = fvbi(R.id.rv_list);
+        btnReset = fvbi(R.id.btn_reset);
+        btnEnter = fvbi(R.id.btn_enter);
+        edtAppName = fvbi(R.id.edt_app_name);
+        imgAppIcon = fvbi(R.id.img_app_icon);
+        tvAppName = fvbi(R.id.tv_app_name);
+        tvQuickAppName = fvbi(R.id.tv_quick_app_name);
+        edtLogoText = fvbi(R.id.edt_app_logo_text);
+        rvListImage = fvbi(R.id.rv_list_image);
+        rvListIcon = fvbi(R.id.rv_list_icon);
+        tvSmall = fvbi(R.id.tv_logo_textsize_small);
+        tvMid = fvbi(R.id.tv_logo_textsize_mid);
+        tvBig = fvbi(R.id.tv_logo_textsize_big);
     }
 
     @Override
@@ -307,7 +306,7 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
                     Toast.makeText(getActivity(), "请先完成图标编辑", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                testShortCut(appInfo.getPackageName());
+                pinShortcut(appInfo.getPackageName());
             }
         });
 
@@ -326,30 +325,30 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
         }
     }
 
-    public void testShortCut(String pkg) {
+    public void pinShortcut(String pkg) {
         // The flag is stored when the user is sent to the settings page from the dialog. It
         // records that step, not whether the permission was granted.
-        boolean isP = (boolean) SPUtils.get(getActivity(), "isPermission", false);
-        if (!isP) {
+        boolean isPermission = (boolean) SPUtils.get(getActivity(), "isPermission", false);
+        if (!isPermission) {
             showPermission();
             return;
         }
 
-        ShortcutManager mShortcutManager = (ShortcutManager) getActivity().getSystemService(Context.SHORTCUT_SERVICE);
+        ShortcutManager shortcutManager = (ShortcutManager) getActivity().getSystemService(Context.SHORTCUT_SERVICE);
         // When the launcher cannot pin shortcuts, nothing happens and no message is shown.
-        if (mShortcutManager.isRequestPinShortcutSupported()) {
+        if (shortcutManager.isRequestPinShortcutSupported()) {
             //当应用程序锁定目标活动时，快捷方式启动
             Intent shortcutStartIntent  = new Intent(getActivity(), TargetActivity.class);
             shortcutStartIntent.putExtra("pkg", pkg);
             shortcutStartIntent.setAction(Intent.ACTION_VIEW);
 
-            String shopName = edtAppName.getText().toString();
+            String shortcutName = edtAppName.getText().toString();
             // The package name is used as the shortcut id, so a later request for the same app
             // uses the same id.
             ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(getActivity(), pkg)
                     .setIcon(Icon.createWithBitmap(logBitmap))
-                    .setShortLabel(shopName)
-                    .setLongLabel(shopName)//longlable是shortlabel不够长的情况下才有
+                    .setShortLabel(shortcutName)
+                    .setLongLabel(shortcutName)//longlable是shortlabel不够长的情况下才有
                     .setIntent(shortcutStartIntent )
                     .build();
 
@@ -365,7 +364,7 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
                 shortcutCallbackIntent = PendingIntent.getBroadcast(
                         getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            mShortcutManager.requestPinShortcut(
+            shortcutManager.requestPinShortcut(
                     shortcutInfo,
                     shortcutCallbackIntent.getIntentSender());
         }
@@ -530,8 +529,8 @@ public class ProduceWorksFragment extends BaseFragment implements PageStateProvi
             logoBgBitmap = ((BitmapDrawable) (getResources().getDrawable(imageId))).getBitmap();
             setLogo();
 
-            for (SelectImage imageId : imageIds) {
-                imageId.setSelect(false);
+            for (SelectImage image : imageIds) {
+                image.setSelect(false);
             }
             imageIds.get(position).setSelect(true);
             isChoose = true;

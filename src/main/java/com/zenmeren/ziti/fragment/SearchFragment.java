@@ -29,8 +29,8 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        editContent = (EditText) fvbi(R.id.edit_content);
-        btnSearch = (Button) fvbi(R.id.btn_search);
+        editContent = fvbi(R.id.edit_content);
+        btnSearch = fvbi(R.id.btn_search);
     }
 
     @Override
